@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MouseButtonEvent: pointer position and button.
+package net.minecraft;
+
+public record class_11909(double comp_4798, double comp_4799, int comp_4800) {
+    public int method_74245() {
+        return comp_4800;
+    }
+}
