@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Owns the lifecycle of {@link Profile} files: discovery, switching,
@@ -247,7 +246,7 @@ public final class ProfileManager {
     }
 
     private static String sanitizeFileName(String name) {
-        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9-_ ]", "_");
+        return name.replaceAll("[^A-Za-z0-9_ -]", "_");
     }
 
     /**
