@@ -87,7 +87,7 @@ public class HandTab implements GuiTab {
 
         if (selectedId != null) {
             ItemProfileEntry entry = IdealViewModelApi.getOrDefault(selectedId);
-            if (preEditSnapshot == null) preEditSnapshot = entry.copy();
+            preEditSnapshot = entry.copy();
             Config config = IdealViewModelApi.config();
             Transform globalTransform = mainHand ? config.mainHandGlobalItem : config.offHandGlobalItem;
 
