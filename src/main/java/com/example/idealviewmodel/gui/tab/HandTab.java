@@ -165,6 +165,7 @@ public class HandTab implements GuiTab {
                 }));
         if (itemList == null) {
             itemList = new ItemListWidget(allItems, IdealViewModelApi::isFavorite, this::toggleFavorite, this::select);
+            itemList.setFavoritesOnly(IdealViewModelApi.config().favoritesOnlyByDefault);
         }
         itemList.setSelected(selectedId);
         itemList.setBounds(contentX, contentY + 20, listWidth, listHeight);
