@@ -42,25 +42,29 @@ public final class Game {
         return output.toString(StandardCharsets.UTF_8);
     }
 
-    /** The widget on the open screen whose message starts with {@code label}. */
-    public class_339 widget(String label) {
+    /** The {@code nth} widget (from 0) on the open screen whose message starts with {@code label}. */
+    public class_339 widget(String label, int nth) {
         for (class_364 child : class_310.method_1551().field_1755.method_25396()) {
-            if (child instanceof class_339 widget && widget.method_25369().getString().startsWith(label)) {
+            if (child instanceof class_339 widget && widget.method_25369().getString().startsWith(label) && nth-- == 0) {
                 return widget;
             }
         }
         throw new AssertionError("no widget " + label + " in\n" + run("frame"));
     }
 
-    /** Clicks the widget at {@code fraction} of its width (a slider's value). */
-    public String click(String label, double fraction) {
-        class_339 widget = widget(label);
+    /** Clicks the {@code nth} widget so labelled at {@code fraction} of its width (a slider's value). */
+    public String click(String label, int nth, double fraction) {
+        class_339 widget = widget(label, nth);
         double x = widget.method_46426() + 4 + (widget.method_25368() - 8) * fraction;
         return run("click " + x + " " + (widget.method_46427() + widget.method_25364() / 2));
     }
 
+    public String click(String label, double fraction) {
+        return click(label, 0, fraction);
+    }
+
     public String click(String label) {
-        return click(label, 0.5);
+        return click(label, 0, 0.5);
     }
 
     /** Clicks an item's row in the open item list, on its name or on its favorite star. */
