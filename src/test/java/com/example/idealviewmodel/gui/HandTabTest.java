@@ -56,6 +56,17 @@ class HandTabTest {
     }
 
     @Test
+    void offHandTabEditsTheOffHandSettingsOfTheFirstItemWhenTheOffHandIsEmpty() {
+        game.click("Off Hand");
+        game.click("Position X", 0, 0.75);
+        game.click("Position X", 1, 0.25);
+        assertEquals(1f, entry("minecraft:apple").offHandItem.transform.posX, 1e-4);
+        assertTrue(entry("minecraft:apple").mainHandItem.isDefault());
+        assertEquals(-1f, savedConfig().offHandGlobalItem.posX, 1e-4);
+        assertTrue(savedConfig().mainHandGlobalItem.isIdentity());
+    }
+
+    @Test
     void starAndFavoriteButtonToggleFavorites() {
         game.clickItem("Apple", true);
         assertTrue(IdealViewModelApi.isFavorite("minecraft:apple"));
