@@ -131,14 +131,12 @@ public final class ExampleClient {
     }
 
     private void hold(class_1268 hand, String id) {
-        if (id.equals("empty")) {
-            client.field_1724.method_6122(hand, class_1799.field_8037);
-        } else if (item(id).isPresent()) {
-            client.field_1724.method_6122(hand, new class_1799(item(id).get()));
-        } else {
+        Optional<class_1799> stack = id.equals("empty") ? Optional.of(class_1799.field_8037) : item(id).map(class_1799::new);
+        if (stack.isEmpty()) {
             out.println("unknown item: " + id);
             return;
         }
+        client.field_1724.method_6122(hand, stack.get());
         out.println((hand == class_1268.field_5808 ? "main" : "off") + " hand: " + id);
     }
 
