@@ -119,6 +119,7 @@ public final class IdealViewModelApi {
         Config config = ConfigManager.get();
         ItemProfileEntry temp = new ItemProfileEntry();
         temp.itemSettings(mainHand).transform = mainHand ? config.mainHandGlobalItem.copy() : config.offHandGlobalItem.copy();
+        temp.itemSettings(!mainHand).transform = temp.itemSettings(mainHand).transform.copy();
         TransformClipboard.copy(temp);
     }
 

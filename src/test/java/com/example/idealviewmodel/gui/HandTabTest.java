@@ -50,6 +50,8 @@ class HandTabTest {
         assertFalse(frame.contains(" Diamond Sword\n"), frame);
 
         game.clickItem("Iron Sword", false);
+        frame = game.run("frame");
+        assertTrue(frame.contains("[iron]") && !frame.contains(" Diamond Sword\n"), frame);
         game.click("Position X", 0.75);
         assertEquals(1f, entry("minecraft:iron_sword").mainHandItem.transform.posX, 1e-4);
         assertNull(entry(SWORD));
@@ -97,6 +99,15 @@ class HandTabTest {
         game.click("Reset", 1, 0.5);
         assertTrue(savedConfig().mainHandGlobalItem.isIdentity());
         assertEquals(1f, entry(SWORD).mainHandItem.transform.posX, 1e-4);
+    }
+
+    @Test
+    void globalCopyPastesIntoTheOtherHandsTab() {
+        game.click("Position X", 1, 0.75);
+        game.click("Copy", 1, 0.5);
+        game.click("Off Hand");
+        game.click("Paste", 1, 0.5);
+        assertEquals(1f, savedConfig().offHandGlobalItem.posX, 1e-4);
     }
 
     @Test

@@ -159,10 +159,12 @@ public class HandTab implements GuiTab {
         }
 
         int listHeight = Math.max(60, listBottom - (contentY + 20));
+        String searchText = searchBar == null ? "" : searchBar.method_1882();
         this.searchBar = screen.addManagedWidget(
                 new SearchBar(screen.getFontRenderer(), contentX, contentY, listWidth, 16, query -> {
                     if (itemList != null) itemList.setSearchQuery(query);
                 }));
+        searchBar.method_1852(searchText);
         if (itemList == null) {
             itemList = new ItemListWidget(allItems, IdealViewModelApi::isFavorite, this::toggleFavorite, this::select);
             itemList.setFavoritesOnly(IdealViewModelApi.config().favoritesOnlyByDefault);

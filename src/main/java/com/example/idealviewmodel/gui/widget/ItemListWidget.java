@@ -65,7 +65,9 @@ public class ItemListWidget {
     }
 
     public void setSearchQuery(String query) {
-        this.searchQuery = query == null ? "" : query.toLowerCase(Locale.ROOT);
+        String lowered = query == null ? "" : query.toLowerCase(Locale.ROOT);
+        if (lowered.equals(searchQuery)) return;
+        this.searchQuery = lowered;
         this.scrollOffset = 0;
         rebuild();
     }
