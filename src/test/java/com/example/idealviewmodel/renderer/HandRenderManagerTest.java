@@ -9,19 +9,16 @@ import com.example.idealviewmodel.animation.AnimationPresetApplier;
 import com.example.idealviewmodel.api.IdealViewModelApi;
 import com.example.idealviewmodel.config.Transform;
 
-import org.joml.Vector3f;
+import java.util.Locale;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_310;
-import net.minecraft.class_4587;
-
-/** The calls the held-item renderer mixin makes, once per hand per frame. */
+/** First-person frames drawn by the game's hand renderer, woven with the mod's mixin as the example host loads it. */
 class HandRenderManagerTest {
+    private static final String IDENTITY = "translation (0.000, 0.000, 0.000) rotation 0.0 degrees about (0.000, 0.000, 1.000) scale (1.000, 1.000, 1.000)";
     private static Game game;
-    private final class_4587 poseStack = new class_4587();
 
     @BeforeAll
     static void start() throws Exception {
@@ -32,56 +29,42 @@ class HandRenderManagerTest {
     void reset() {
         IdealViewModelApi.resetAll();
         IdealViewModelApi.config().mainHandAnimation.preset = AnimationPreset.NONE;
-        game.run("hold main minecraft:diamond_sword", "/idealviewmodel target item");
-    }
-
-    private static RenderContext mainHand() {
-        return HandRenderManager.resolve(class_310.method_1551().field_1724.method_6047(), class_1268.field_5808);
-    }
-
-    private Vector3f translation() {
-        return poseStack.method_23760().method_23761().getTranslation(new Vector3f());
+        game.run("hold main minecraft:diamond_sword", "hold off empty", "/idealviewmodel hand main", "/idealviewmodel target item");
     }
 
     @Test
-    void handItemAndGlobalTransformsMoveThePoseStack() {
-        game.run("/idealviewmodel pos 1 0 0", "/idealviewmodel target hand", "/idealviewmodel pos 0 0 3");
-        IdealViewModelApi.config().mainHandGlobalItem.posY = 2f;
-        RenderContext context = mainHand();
+    void handItemAndGlobalTransformsMoveTheirHandOnly() {
+        game.run("/idealviewmodel pos 0.1 0.2 0.3", "/idealviewmodel rot 0 90 0", "/idealviewmodel scale 1.5",
+                "/idealviewmodel target hand", "/idealviewmodel pos 0 0 3", "key 344");
+        game.click("Position X", 1, 0.75);
+        game.run("key 256");
+        assertEquals("main hand minecraft:diamond_sword: swing 0.5 equip 0.25 translation (1.100, 0.200, 3.300) rotation 90.0 degrees about (0.000, 1.000, 0.000) scale (1.500, 1.500, 1.500)\n"
+                + "off hand empty: swing 0.5 equip 0.25 " + IDENTITY + "\n", game.run("render 0.5 0.25"));
 
-        HandRenderManager.pushHandTransform(poseStack, context);
-        assertEquals(new Vector3f(0, 0, 3), translation());
-        HandRenderManager.pushItemTransform(poseStack, context, 0f);
-        assertEquals(new Vector3f(1, 2, 3), translation());
-        HandRenderManager.popItemTransform(poseStack, context);
-        HandRenderManager.popHandTransform(poseStack, context);
-        assertTrue(poseStack.method_22911());
-        assertEquals(new Vector3f(), translation());
+        game.run("hold main minecraft:apple", "hold off minecraft:stick", "/idealviewmodel hand off", "/idealviewmodel pos 0 0.5 0");
+        assertEquals("main hand minecraft:apple: swing 0.0 equip 0.0 translation (1.000, 0.000, 0.000) rotation 0.0 degrees about (0.000, 0.000, 1.000) scale (1.000, 1.000, 1.000)\n"
+                + "off hand minecraft:stick: swing 0.0 equip 0.0 translation (0.000, 0.500, 0.000) rotation 0.0 degrees about (0.000, 0.000, 1.000) scale (1.000, 1.000, 1.000)\n",
+                game.run("render"));
     }
 
     @Test
     void freezeSwingAndFreezeEquipHoldTheAnimations() {
-        assertEquals(0.7f, HandRenderManager.adjustSwingProgress(mainHand(), 0.7f));
-        assertEquals(0.3f, HandRenderManager.adjustEquipProgress(mainHand(), 0.3f));
         game.run("/idealviewmodel freezeswing true", "/idealviewmodel freezeequip true");
-        assertEquals(0f, HandRenderManager.adjustSwingProgress(mainHand(), 0.7f));
-        assertEquals(1f, HandRenderManager.adjustEquipProgress(mainHand(), 0.3f));
+        assertTrue(game.run("render 0.5 0.25").startsWith("main hand minecraft:diamond_sword: swing 0.0 equip 1.0 " + IDENTITY));
     }
 
     @Test
     void aSwingPresetReplacesTheSwordSwingOnly() {
-        IdealViewModelApi.config().mainHandAnimation.preset = AnimationPreset.SIGMA;
-        IdealViewModelApi.config().mainHandAnimation.amplitude = 1f;
+        game.run("key 344");
+        game.click("Animations");
+        game.click("Main Hand — Off");
+        game.run("key 256");
         Transform offset = AnimationPresetApplier.computeOffset(IdealViewModelApi.config().mainHandAnimation, 0.5f, true);
+        String frame = game.run("render 0.5");
+        assertTrue(frame.startsWith(String.format(Locale.ROOT, "main hand minecraft:diamond_sword: swing 0.0 equip 0.0 translation (%.3f, %.3f, %.3f)",
+                offset.posX, offset.posY, offset.posZ)), frame);
 
-        assertEquals(0f, HandRenderManager.adjustSwingProgress(mainHand(), 0.5f));
-        HandRenderManager.pushItemTransform(poseStack, mainHand(), 0.5f);
-        assertEquals(new Vector3f(offset.posX, offset.posY, offset.posZ), translation());
-        HandRenderManager.popItemTransform(poseStack, mainHand());
-
-        game.run("hold main minecraft:bow");
-        assertEquals(0.5f, HandRenderManager.adjustSwingProgress(mainHand(), 0.5f));
-        HandRenderManager.pushItemTransform(poseStack, mainHand(), 0.5f);
-        assertEquals(new Vector3f(), translation());
+        game.run("hold main minecraft:apple");
+        assertTrue(game.run("render 0.5").startsWith("main hand minecraft:apple: swing 0.5 equip 0.0 " + IDENTITY));
     }
 }
