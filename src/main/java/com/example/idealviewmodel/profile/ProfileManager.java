@@ -131,7 +131,7 @@ public final class ProfileManager {
 
     public static boolean create(String name) {
         String clean = requireValidName(name);
-        if (clean == null || listProfileNames().contains(clean)) {
+        if (clean == null || listProfileNames().contains(sanitizeFileName(clean))) {
             return false;
         }
         Profile profile = new Profile(clean);
@@ -142,7 +142,7 @@ public final class ProfileManager {
 
     public static boolean duplicate(String sourceName, String newName) {
         String clean = requireValidName(newName);
-        if (clean == null || listProfileNames().contains(clean)) {
+        if (clean == null || listProfileNames().contains(sanitizeFileName(clean))) {
             return false;
         }
         Profile source = sourceName.equals(active().name) ? active() : readProfile(sourceName);
@@ -155,14 +155,19 @@ public final class ProfileManager {
 
     public static boolean rename(String oldName, String newName) {
         String clean = requireValidName(newName);
-        if (clean == null || listProfileNames().contains(clean)) {
+        if (clean == null || listProfileNames().contains(clean)
+                || listProfileNames().contains(sanitizeFileName(clean)) && !isSameFile(profilePath(clean), profilePath(oldName))) {
             return false;
         }
-        Profile profile = oldName.equals(active().name) ? active() : readProfile(oldName);
+        Profile profile = profilePath(oldName).equals(profilePath(active().name)) ? active() : readProfile(oldName);
         if (profile == null) return false;
         JsonBackupIO.save(profilePath(clean), profile.copyAs(clean), ConfigManager.get().maxBackups);
-        deleteProfileFile(oldName);
-        if (oldName.equals(active().name)) {
+        // A new name with the same file name (or differing only in case on a case-insensitive
+        // file system) was just written to the old file: keep it.
+        if (!isSameFile(profilePath(clean), profilePath(oldName))) {
+            deleteProfileFile(oldName);
+        }
+        if (profilePath(oldName).equals(profilePath(active().name))) {
             active.name = clean;
             ConfigManager.get().activeProfile = clean;
             ConfigManager.save();
@@ -173,12 +178,12 @@ public final class ProfileManager {
 
     public static boolean delete(String name) {
         List<String> names = listProfileNames();
-        if (names.size() <= 1 || !names.contains(name)) {
+        if (names.size() <= 1 || !names.contains(sanitizeFileName(name))) {
             return false;
         }
-        if (name.equals(active().name)) {
+        if (profilePath(name).equals(profilePath(active().name))) {
             // Pick any other profile as the new active before deleting.
-            String fallback = names.stream().filter(n -> !n.equals(name)).findFirst().orElse("Default");
+            String fallback = names.stream().filter(n -> !n.equals(sanitizeFileName(name))).findFirst().orElse("Default");
             switchTo(fallback);
         }
         deleteProfileFile(name);
@@ -238,6 +243,14 @@ public final class ProfileManager {
         }
     }
 
+    private static boolean isSameFile(Path a, Path b) {
+        try {
+            return Files.isSameFile(a, b);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     private static String requireValidName(String name) {
         if (name == null) return null;
         String trimmed = name.trim();
@@ -257,7 +270,7 @@ public final class ProfileManager {
     public static List<String> listProfileNamesWithActiveFirst() {
         List<String> names = new ArrayList<>(listProfileNames());
         String activeName = active().name;
-        names.remove(activeName);
+        names.remove(sanitizeFileName(activeName));
         names.add(0, activeName);
         return Collections.unmodifiableList(names);
     }

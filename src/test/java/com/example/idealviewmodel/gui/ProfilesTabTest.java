@@ -80,4 +80,22 @@ class ProfilesTabTest {
         assertEquals(1f, IdealViewModelApi.activeProfile().get("minecraft:diamond_sword").mainHandItem.transform.posX);
         assertTrue(Game.file("idealviewmodel.json").contains("\"activeProfile\": \"Default\""));
     }
+
+    @Test
+    @Order(3)
+    void namesThatShareAFileNameNeitherLoseNorOverwriteIt() {
+        typeName("Work.Day");
+        game.click("Create");
+        game.run("/idealviewmodel pos 0.5 0 0");
+        typeName("Work?Day");
+        game.click("Rename", 0, 0.5);
+        assertEquals(List.of("▶ Work?Day", "Default", "Default Copy"), rows());
+        assertTrue(Game.file("profiles/Work_Day.json").contains("\"posX\": 0.5"));
+
+        game.click("Default");
+        typeName("Work:Day");
+        game.click("Create");
+        assertTrue(game.run("frame").contains("Create failed (name taken or invalid)"));
+        assertTrue(Game.file("profiles/Work_Day.json").contains("\"posX\": 0.5"));
+    }
 }
