@@ -8,8 +8,10 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public final class ExampleClient {
      * Sets up the player and window, applies the mixin configs named in fabric.mod.json, then starts the mod from its
      * client entrypoint there.
      */
-    public ExampleClient(PrintStream out) throws ReflectiveOperationException {
+    public ExampleClient(PrintStream out) throws ReflectiveOperationException, IOException {
         this.out = out;
         client.field_1724 = new class_746();
         client.field_1724.method_6122(class_1268.field_5808, new class_1799(item("minecraft:diamond_sword").orElseThrow()));
@@ -82,8 +84,10 @@ public final class ExampleClient {
             }
         };
 
-        JsonObject mod = JsonParser.parseReader(new InputStreamReader(
-                ExampleClient.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject mod;
+        try (Reader descriptor = new InputStreamReader(ExampleClient.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            mod = JsonParser.parseReader(descriptor).getAsJsonObject();
+        }
         List<String> mixins = new ArrayList<>();
         mod.getAsJsonArray("mixins").forEach(config -> mixins.add(config.getAsString()));
         Class<?> renderer = GameMixinService.start(mixins).loadClass("net.minecraft.class_759");
@@ -112,7 +116,8 @@ public final class ExampleClient {
             if (line.startsWith("/")) {
                 dispatcher.execute(line.substring(1), source);
             } else if (words[0].equals("tab")) {
-                String partial = input.stripLeading().substring(4).replaceFirst("^/", "");
+                String typed = input.stripLeading();
+                String partial = typed.substring(Math.min(typed.length(), 4)).replaceFirst("^/", "");
                 out.println(String.join(" ", dispatcher.getCompletionSuggestions(partial, source)));
             } else if (words[0].equals("hold") && words.length == 3) {
                 hold(words[1].equals("off") ? class_1268.field_5810 : class_1268.field_5808, words[2]);

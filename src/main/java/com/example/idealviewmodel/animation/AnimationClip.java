@@ -49,6 +49,8 @@ public class AnimationClip {
         float duration = durationSeconds();
         float t = loop && duration > 0 ? ((timeSeconds % duration) + duration) % duration
                 : MathUtil.clamp(timeSeconds, 0, duration);
+        // Before the first keyframe, hold its pose.
+        if (t < keyframes.get(0).timeSeconds) return keyframes.get(0).transform.copy();
 
         Keyframe before = keyframes.get(0);
         Keyframe after = keyframes.get(keyframes.size() - 1);

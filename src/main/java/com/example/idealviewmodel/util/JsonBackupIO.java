@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -87,9 +88,7 @@ public final class JsonBackupIO {
                 GSON.toJson(value, w);
             }
             Files.move(tmp, primary, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-        } catch (IOException e) {
-            System.err.println("[IdealViewModel] Failed to save " + primary + ": " + e.getMessage());
-        } catch (UnsupportedOperationException atomicMoveUnsupported) {
+        } catch (AtomicMoveNotSupportedException | UnsupportedOperationException atomicMoveUnsupported) {
             // Move options not supported by this filesystem; retry with a plain move.
             try {
                 Path tmp = primary.resolveSibling(primary.getFileName().toString() + ".tmp");
@@ -97,6 +96,8 @@ public final class JsonBackupIO {
             } catch (IOException e) {
                 System.err.println("[IdealViewModel] Failed to save " + primary + " (fallback move): " + e.getMessage());
             }
+        } catch (IOException e) {
+            System.err.println("[IdealViewModel] Failed to save " + primary + ": " + e.getMessage());
         }
     }
 

@@ -33,4 +33,11 @@ class AnimationClipTest {
         assertEquals(1.5f, clip(true).sample(-0.5f).posX, 1e-5);
         assertEquals(2f, clip(false).sample(2.5f).posX, 1e-5);
     }
+
+    @Test
+    void holdsTheFirstKeyframeBeforeIt() {
+        AnimationClip clip = clip(true);
+        clip.keyframes.get(0).timeSeconds = 1f;
+        assertEquals(0f, clip.sample(2.5f).posX, 1e-5);
+    }
 }

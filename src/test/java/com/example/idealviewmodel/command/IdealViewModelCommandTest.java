@@ -57,6 +57,7 @@ class IdealViewModelCommandTest {
         assertEquals("main off\n", game.run("tab /idealviewmodel hand "));
         assertEquals("hand item\n", game.run("tab /idealviewmodel target "));
         assertEquals("freezeswing freezeequip favorite\n", game.run("tab /idealviewmodel f"));
+        assertEquals("idealviewmodel\n", game.run("tab"));
         assertTrue(game.run("/idealviewmodel pos 1 x 2").startsWith("error: Invalid float 'x'"));
         assertTrue(game.run("/idealviewmodel scale").startsWith("error: Unknown or incomplete command"));
         assertTrue(game.run("/idealviewmodel freezeswing yes").startsWith("error: Invalid bool"));
