@@ -1,6 +1,7 @@
 package com.example.idealviewmodel.animation;
 
 import com.example.idealviewmodel.config.ConfigManager;
+import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.JsonBackupIO;
 
 import java.nio.file.Path;
@@ -29,7 +30,7 @@ public final class AnimationManager {
     public static void load() {
         if (loaded) return;
         StoredClips stored = JsonBackupIO.loadWithRecovery(
-                storePath(), StoredClips.class, 5, StoredClips::new
+                storePath(), StoredClips.class, Constants.DEFAULT_MAX_BACKUPS, StoredClips::new
         );
         clips = new LinkedHashMap<>();
         if (stored.clips != null) {

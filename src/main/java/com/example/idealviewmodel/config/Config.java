@@ -1,16 +1,17 @@
 package com.example.idealviewmodel.config;
 
 import com.example.idealviewmodel.animation.AnimationSettings;
+import com.example.idealviewmodel.util.Constants;
 
 /**
  * Root persisted configuration. {@link #schemaVersion} records the version of the stored config structure.
  */
 public class Config {
     public int schemaVersion = 1;
-    public String activeProfile = "Default";
+    public String activeProfile = Constants.DEFAULT_PROFILE_NAME;
     public int openGuiKeyCode = defaultOpenGuiKeyCode();
     public boolean autoSaveEnabled = true;
-    public int maxBackups = 5;
+    public int maxBackups = Constants.DEFAULT_MAX_BACKUPS;
     public boolean favoritesOnlyByDefault = false;
 
     public Transform mainHandGlobalItem = new Transform();

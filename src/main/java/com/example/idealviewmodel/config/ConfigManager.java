@@ -1,5 +1,6 @@
 package com.example.idealviewmodel.config;
 
+import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.JsonBackupIO;
 
 import java.nio.file.Path;
@@ -16,15 +17,15 @@ public final class ConfigManager {
     private ConfigManager() {}
 
     public static Path dataDir() {
-        return FabricLoader.getInstance().getConfigDir().resolve("idealviewmodel");
+        return FabricLoader.getInstance().getConfigDir().resolve(Constants.DATA_DIR_NAME);
     }
 
     public static Path configPath() {
-        return dataDir().resolve("idealviewmodel.json");
+        return dataDir().resolve(Constants.CONFIG_FILE_NAME);
     }
 
     public static Config load() {
-        config = JsonBackupIO.loadWithRecovery(configPath(), Config.class, 5, Config::new);
+        config = JsonBackupIO.loadWithRecovery(configPath(), Config.class, Constants.DEFAULT_MAX_BACKUPS, Config::new);
         return config;
     }
 

@@ -3,6 +3,7 @@ package com.example.idealviewmodel.keybind;
 import com.example.idealviewmodel.config.Config;
 import com.example.idealviewmodel.config.ConfigManager;
 import com.example.idealviewmodel.gui.IdealViewModelScreen;
+import com.example.idealviewmodel.util.Constants;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
@@ -22,7 +23,7 @@ public final class KeybindManager {
     private KeybindManager() {}
 
     public static void register() {
-        class_304.class_11900 category = class_304.class_11900.method_74698(class_2960.method_60655("idealviewmodel", "main"));
+        class_304.class_11900 category = class_304.class_11900.method_74698(class_2960.method_60655(Constants.MOD_ID, "main"));
 
         Config config = ConfigManager.get();
         openGuiKey = KeyBindingHelper.registerKeyBinding(new class_304(

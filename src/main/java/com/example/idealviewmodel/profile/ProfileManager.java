@@ -2,6 +2,7 @@ package com.example.idealviewmodel.profile;
 
 import com.example.idealviewmodel.config.Config;
 import com.example.idealviewmodel.config.ConfigManager;
+import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.JsonBackupIO;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public final class ProfileManager {
     }
 
     public static Path profilesDir() {
-        return ConfigManager.dataDir().resolve("profiles");
+        return ConfigManager.dataDir().resolve(Constants.PROFILES_DIR_NAME);
     }
 
     private static Path profilePath(String name) {
@@ -50,9 +51,9 @@ public final class ProfileManager {
     public static Profile load() {
         Config config = ConfigManager.get();
         if (listProfileNames().isEmpty()) {
-            Profile fresh = new Profile("Default");
+            Profile fresh = new Profile(Constants.DEFAULT_PROFILE_NAME);
             saveProfile(fresh);
-            config.activeProfile = "Default";
+            config.activeProfile = Constants.DEFAULT_PROFILE_NAME;
             ConfigManager.save();
         }
         active = readProfile(config.activeProfile);
@@ -60,7 +61,7 @@ public final class ProfileManager {
             // The previously-active profile is gone (deleted or corrupted).
             // Fall back to whatever exists on disk, or create a default.
             List<String> names = listProfileNames();
-            String fallback = names.isEmpty() ? "Default" : names.get(0);
+            String fallback = names.isEmpty() ? Constants.DEFAULT_PROFILE_NAME : names.get(0);
             active = readProfile(fallback);
             if (active == null) {
                 active = new Profile(fallback);
@@ -183,7 +184,7 @@ public final class ProfileManager {
         }
         if (profilePath(name).equals(profilePath(active().name))) {
             // Pick any other profile as the new active before deleting.
-            String fallback = names.stream().filter(n -> !n.equals(sanitizeFileName(name))).findFirst().orElse("Default");
+            String fallback = names.stream().filter(n -> !n.equals(sanitizeFileName(name))).findFirst().orElse(Constants.DEFAULT_PROFILE_NAME);
             switchTo(fallback);
         }
         deleteProfileFile(name);

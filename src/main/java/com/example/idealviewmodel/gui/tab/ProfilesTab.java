@@ -79,7 +79,7 @@ public class ProfilesTab implements GuiTab {
 
         y += 10;
         nameField = screen.addManagedWidget(
-                new class_342(screen.getFontRenderer(), contentX, y, 200, 18, class_2561.method_43470("New profile name")));
+                new class_342(screen.getFontRenderer(), contentX, y, 200, ROW_HEIGHT, class_2561.method_43470("New profile name")));
         nameField.method_47404(class_2561.method_43470("New profile name..."));
         nameField.method_1880(64);
 

@@ -8,6 +8,7 @@ import com.example.idealviewmodel.keybind.KeybindManager;
 import com.example.idealviewmodel.profile.Profile;
 import com.example.idealviewmodel.profile.ProfileManager;
 import com.example.idealviewmodel.renderer.RendererCache;
+import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.JsonBackupIO;
 
 import java.nio.file.Path;
@@ -119,13 +120,13 @@ public class SettingsTab implements GuiTab {
     private void exportActiveProfile() {
         Profile active = ProfileManager.active();
         String json = JsonBackupIO.gson().toJson(active);
-        Path path = ConfigManager.dataDir().resolve("export.json");
+        Path path = ConfigManager.dataDir().resolve(Constants.EXPORT_FILE_NAME);
         JsonBackupIO.writeRawJson(path, json);
         feedback = "Exported to " + path;
     }
 
     private void importActiveProfile() {
-        Path path = ConfigManager.dataDir().resolve("export.json");
+        Path path = ConfigManager.dataDir().resolve(Constants.EXPORT_FILE_NAME);
         String json = JsonBackupIO.readRawJson(path);
         if (json == null) {
             feedback = "No export.json found at " + path;

@@ -1,5 +1,6 @@
 package com.example.idealviewmodel.gui.widget;
 
+import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.ItemUtil;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import net.minecraft.class_332;
  * favorite toggle on each item row.
  */
 public class ItemListWidget {
-    private static final int ROW_HEIGHT = 16;
+    private static final int ROW_HEIGHT = Constants.ITEM_ROW_HEIGHT;
 
     private sealed interface Row
             permits HeaderRow, ItemRow {
