@@ -6,6 +6,7 @@ import com.example.idealviewmodel.clipboard.UndoRedoManager;
 import com.example.idealviewmodel.config.Config;
 import com.example.idealviewmodel.config.Transform;
 import com.example.idealviewmodel.gui.IdealViewModelScreen;
+import com.example.idealviewmodel.gui.Theme;
 import com.example.idealviewmodel.gui.widget.ItemListWidget;
 import com.example.idealviewmodel.gui.widget.SearchBar;
 import com.example.idealviewmodel.gui.widget.TransformEditorPanel;
@@ -237,10 +238,10 @@ public class HandTab implements GuiTab {
     @Override
     public void renderBackground(class_332 gfx, int mouseX, int mouseY, float partialTick) {
         if (lastLayout == null) return;
-        drawPanelBox(gfx, lastLayout.itemPanel(), 0xFFAAAAAA);
-        drawPanelBox(gfx, lastLayout.globalPanel(), 0xFFAAAAAA);
+        drawPanelBox(gfx, lastLayout.itemPanel(), Theme.ACCENT);
+        drawPanelBox(gfx, lastLayout.globalPanel(), Theme.ACCENT);
         if (resetAllDividerX >= 0) {
-            gfx.method_25294(resetAllDividerX, resetAllDividerY, resetAllDividerX + resetAllDividerWidth, resetAllDividerY + 1, 0xFFC94A4A);
+            gfx.method_25294(resetAllDividerX, resetAllDividerY, resetAllDividerX + resetAllDividerWidth, resetAllDividerY + 1, Theme.ACCENT_RED);
         }
     }
 
@@ -249,7 +250,7 @@ public class HandTab implements GuiTab {
         int y0 = bounds.y() - 4;
         int x1 = bounds.x() + bounds.width() + 4;
         int y1 = bounds.y() + bounds.height() + 4;
-        gfx.method_25294(x0, y0, x1, y1, 0x80202020);
+        gfx.method_25294(x0, y0, x1, y1, Theme.SUBPANEL_BACKGROUND);
         gfx.method_25294(x0, y0, x1, y0 + 1, accentColor);
         gfx.method_25294(x0, y1 - 1, x1, y1, accentColor);
         gfx.method_25294(x0, y0, x0 + 1, y1, accentColor);

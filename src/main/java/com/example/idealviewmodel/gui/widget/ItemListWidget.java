@@ -1,5 +1,6 @@
 package com.example.idealviewmodel.gui.widget;
 
+import com.example.idealviewmodel.gui.Theme;
 import com.example.idealviewmodel.util.Constants;
 import com.example.idealviewmodel.util.ItemUtil;
 
@@ -135,7 +136,7 @@ public class ItemListWidget {
 
     public void render(class_332 gfx, class_327 font, int mouseX, int mouseY) {
         // Background panel.
-        gfx.method_25294(x, y, x + width, y + height, 0x80202020); // plain dark
+        gfx.method_25294(x, y, x + width, y + height, Theme.SUBPANEL_BACKGROUND); // plain dark
         gfx.method_44379(x, y, x + width, y + height);
 
         int firstRow = scrollOffset / ROW_HEIGHT;
@@ -157,8 +158,8 @@ public class ItemListWidget {
     }
 
     private void renderHeader(class_332 gfx, class_327 font, HeaderRow header, int rowY) {
-        gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, 0xB0303030);
-        gfx.method_51439(font, class_2561.method_43470(header.label()), x + 4, rowY + 6, 0xFFAAAAAA, true);
+        gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, Theme.LIST_HEADER_BACKGROUND);
+        gfx.method_51439(font, class_2561.method_43470(header.label()), x + 4, rowY + 6, Theme.TEXT_MUTED, true);
     }
 
     private void renderItemRow(class_332 gfx, class_327 font, ItemRow row, int rowY, int mouseX, int mouseY) {
@@ -169,9 +170,9 @@ public class ItemListWidget {
         boolean selected = row.id().equals(selectedId);
 
         if (selected) {
-            gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, 0x80AAAAAA);
+            gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, Theme.LIST_SELECTED);
         } else if (hovered) {
-            gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, 0x40_FFFFFF);
+            gfx.method_25294(x, rowY, x + width, rowY + ROW_HEIGHT, Theme.LIST_HOVERED);
         }
 
         // Item icon.
@@ -186,13 +187,13 @@ public class ItemListWidget {
         if (font.method_1727(name) > maxNameWidth) {
             name = font.method_27523(name, maxNameWidth - font.method_1727("...")) + "...";
         }
-        gfx.method_51439(font, class_2561.method_43470(name), x + 22, rowY + 6, 0xFFFFFFFF, true);
+        gfx.method_51439(font, class_2561.method_43470(name), x + 22, rowY + 6, Theme.TEXT_PRIMARY, true);
 
         // Favorite star toggle on the right edge.
         boolean favorite = favoriteLookup.test(row.id());
         String star = favorite ? "★" : "☆";
         int starX = x + width - 14;
-        gfx.method_51439(font, class_2561.method_43470(star), starX, rowY + 6, favorite ? 0xFFFFD700 : 0xFF808080, true);
+        gfx.method_51439(font, class_2561.method_43470(star), starX, rowY + 6, favorite ? Theme.STAR_ACTIVE : Theme.STAR_INACTIVE, true);
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
