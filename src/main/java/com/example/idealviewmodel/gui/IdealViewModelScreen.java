@@ -23,6 +23,8 @@ import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Root GUI screen: a fixed tab bar followed by the active tab's contents. Closing saves via the API facade. */
 public class IdealViewModelScreen extends class_437 {
 
@@ -173,12 +175,12 @@ public class IdealViewModelScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         // Ctrl+Z undoes, Ctrl+Y redoes.
-        if (event.method_74240() && event.comp_4795() == 90) {
+        if (event.method_74240() && event.comp_4795() == GLFW.GLFW_KEY_Z) {
             IdealViewModelApi.undoRedo().undo();
             rebuildActiveTab();
             return true;
         }
-        if (event.method_74240() && event.comp_4795() == 89) {
+        if (event.method_74240() && event.comp_4795() == GLFW.GLFW_KEY_Y) {
             IdealViewModelApi.undoRedo().redo();
             rebuildActiveTab();
             return true;

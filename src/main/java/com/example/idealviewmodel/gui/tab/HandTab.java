@@ -137,10 +137,8 @@ public class HandTab implements GuiTab {
                     });
 
             int combinedWidth = lastLayout.combinedWidth();
-            int dividerX = panelX;
-            int dividerY = bottomY + 3;
-            resetAllDividerX = dividerX;
-            resetAllDividerY = dividerY;
+            resetAllDividerX = panelX;
+            resetAllDividerY = bottomY + 3;
             resetAllDividerWidth = combinedWidth;
 
             int resetAllWidth = Math.min(180, combinedWidth);

@@ -71,8 +71,8 @@ public final class TransformEditorPanel {
             PanelBounds globalPanel = new PanelBounds(x + panelWidth + PANEL_SPACING, y, panelWidth, panelHeight);
             return new Layout(itemPanel, globalPanel, false, y + panelHeight);
         } else {
-            int panelWidth = (int) MathUtil.clamp(availableWidth, (float) MIN_PANEL_WIDTH,
-                    (float) (MAX_PANEL_WIDTH*2 + PANEL_SPACING));
+            int panelWidth = (int) MathUtil.clamp(availableWidth, MIN_PANEL_WIDTH,
+                    MAX_PANEL_WIDTH*2 + PANEL_SPACING);
             PanelBounds itemPanel = new PanelBounds(x, y, panelWidth, panelHeight);
             int globalPanelY = y + panelHeight + PANEL_SPACING;
             PanelBounds globalPanel = new PanelBounds(x, globalPanelY, panelWidth, panelHeight);
@@ -99,16 +99,16 @@ public final class TransformEditorPanel {
         adder.add(class_4185
                 .method_46430(class_2561.method_43470("Swing: " + (handSettings.freezeSwing ? "frozen" : "normal")),
                         b -> onToggleFreezeSwing.run())
-                .method_46434((x), buttonY, (combinedWidth - GAP) / 2, ACTION_BUTTON_HEIGHT).method_46431());
+                .method_46434(x, buttonY, (combinedWidth - GAP) / 2, ACTION_BUTTON_HEIGHT).method_46431());
         adder.add(class_4185
                 .method_46430(class_2561.method_43470("Equip: " + (handSettings.freezeEquip ? "frozen" : "normal")),
                         b -> onToggleFreezeEquip.run())
-                .method_46434((x) + (combinedWidth + GAP) / 2, buttonY, (combinedWidth - GAP) / 2, ACTION_BUTTON_HEIGHT).method_46431());
+                .method_46434(x + (combinedWidth + GAP) / 2, buttonY, (combinedWidth - GAP) / 2, ACTION_BUTTON_HEIGHT).method_46431());
         buttonY += ACTION_BUTTON_HEIGHT + GAP * 2;
 
         adder.add(class_4185.method_46430(class_2561.method_43470(favorited ? "★ Favorited" : "☆ Favorite"),
                         b -> onToggleFavorite.run())
-                .method_46434((x), buttonY, combinedWidth, ACTION_BUTTON_HEIGHT)
+                .method_46434(x, buttonY, combinedWidth, ACTION_BUTTON_HEIGHT)
                 .method_46431());
 
         buttonY += ACTION_BUTTON_HEIGHT + GAP;
@@ -145,13 +145,13 @@ public final class TransformEditorPanel {
 
         int smallButtonWidth = (innerWidth - GAP * 2) / 3;
         adder.add(class_4185.method_46430(class_2561.method_43470("Copy"), b -> onCopy.run())
-                .method_46434((widgetX), currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431());
+                .method_46434(widgetX, currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431());
         class_4185 paste = class_4185.method_46430(class_2561.method_43470("Paste"), b -> onPaste.run())
-                .method_46434((widgetX) + smallButtonWidth + GAP, currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431();
+                .method_46434(widgetX + smallButtonWidth + GAP, currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431();
         paste.field_22763 = canPaste;
         adder.add(paste);
         adder.add(class_4185.method_46430(class_2561.method_43470("Reset"), b -> onReset.run())
-                .method_46434((widgetX) + (smallButtonWidth + GAP) * 2, currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431());
+                .method_46434(widgetX + (smallButtonWidth + GAP) * 2, currentY, smallButtonWidth, SMALL_BUTTON_HEIGHT).method_46431());
     }
 
     private static int addSlider(WidgetAdder adder, int x, int y, int width, String label, double min, double max,
