@@ -156,11 +156,13 @@ public final class ProfileManager {
 
     public static boolean rename(String oldName, String newName) {
         String clean = requireValidName(newName);
-        if (clean == null || listProfileNames().contains(clean)
-                || listProfileNames().contains(sanitizeFileName(clean)) && !isSameFile(profilePath(clean), profilePath(oldName))) {
+        List<String> names = listProfileNames();
+        if (clean == null || names.contains(clean)
+                || names.contains(sanitizeFileName(clean)) && !isSameFile(profilePath(clean), profilePath(oldName))) {
             return false;
         }
-        Profile profile = profilePath(oldName).equals(profilePath(active().name)) ? active() : readProfile(oldName);
+        boolean renamingActive = profilePath(oldName).equals(profilePath(active().name));
+        Profile profile = renamingActive ? active() : readProfile(oldName);
         if (profile == null) return false;
         JsonBackupIO.save(profilePath(clean), profile.copyAs(clean), ConfigManager.get().maxBackups);
         // A new name with the same file name (or differing only in case on a case-insensitive
@@ -168,7 +170,7 @@ public final class ProfileManager {
         if (!isSameFile(profilePath(clean), profilePath(oldName))) {
             deleteProfileFile(oldName);
         }
-        if (profilePath(oldName).equals(profilePath(active().name))) {
+        if (renamingActive) {
             active.name = clean;
             ConfigManager.get().activeProfile = clean;
             ConfigManager.save();
@@ -179,12 +181,13 @@ public final class ProfileManager {
 
     public static boolean delete(String name) {
         List<String> names = listProfileNames();
-        if (names.size() <= 1 || !names.contains(sanitizeFileName(name))) {
+        String fileName = sanitizeFileName(name);
+        if (names.size() <= 1 || !names.contains(fileName)) {
             return false;
         }
         if (profilePath(name).equals(profilePath(active().name))) {
             // Pick any other profile as the new active before deleting.
-            String fallback = names.stream().filter(n -> !n.equals(sanitizeFileName(name))).findFirst().orElse(Constants.DEFAULT_PROFILE_NAME);
+            String fallback = names.stream().filter(n -> !n.equals(fileName)).findFirst().orElse(Constants.DEFAULT_PROFILE_NAME);
             switchTo(fallback);
         }
         deleteProfileFile(name);
